@@ -1,0 +1,31 @@
+package com.zallaro.teacher.fragment;
+
+import com.zallaro.teacher.rxhttp.ErrorInfo;
+import com.zallaro.teacher.rxhttp.OnError;
+import com.zallaro.teacher.rxhttp.OnError$_CC;
+
+/**
+ * Shared stateless handler. It reports a failed request from ClassManagerFragment's clock/unclock
+ * class call.
+ */
+public final class _$$Lambda$ClassManagerFragment$wknf5oDUFbHwW3xd1Qry7opJuMs implements OnError {
+    public static final _$$Lambda$ClassManagerFragment$wknf5oDUFbHwW3xd1Qry7opJuMs INSTANCE = new _$$Lambda$ClassManagerFragment$wknf5oDUFbHwW3xd1Qry7opJuMs();
+
+    private _$$Lambda$ClassManagerFragment$wknf5oDUFbHwW3xd1Qry7opJuMs() {
+    }
+
+    /**
+     * Throwables go through OnError's shared default handling. Only onError is specific to this
+     * class.
+     */
+    public void accept(Throwable throwable) throws Exception {
+        OnError$_CC.$default$accept(this, throwable);
+    }
+
+    /**
+     * Passes the error straight to the static handler. No fragment instance is held.
+     */
+    public final void onError(ErrorInfo errorInfo) {
+        ClassManagerFragment._lambda$clockOrUnclockClass$3(errorInfo);
+    }
+}

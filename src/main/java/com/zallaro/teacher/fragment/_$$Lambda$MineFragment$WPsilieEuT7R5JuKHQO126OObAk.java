@@ -1,0 +1,31 @@
+package com.zallaro.teacher.fragment;
+
+import com.zallaro.teacher.rxhttp.ErrorInfo;
+import com.zallaro.teacher.rxhttp.OnError;
+import com.zallaro.teacher.rxhttp.OnError$_CC;
+
+/**
+ * Holds the MineFragment that was passed in. Errors from its user-message request reach that
+ * instance.
+ */
+public final class _$$Lambda$MineFragment$WPsilieEuT7R5JuKHQO126OObAk implements OnError {
+    private final MineFragment fragment;
+
+    public _$$Lambda$MineFragment$WPsilieEuT7R5JuKHQO126OObAk(MineFragment mineFragment) {
+        this.fragment = mineFragment;
+    }
+
+    /**
+     * Throwables go through OnError's shared default handling. Only onError differs per class.
+     */
+    public void accept(Throwable throwable) throws Exception {
+        OnError$_CC.$default$accept(this, throwable);
+    }
+
+    /**
+     * Calls back into the captured fragment instance, so this holds a reference to it.
+     */
+    public final void onError(ErrorInfo errorInfo) {
+        this.fragment._lambda$getUserMessage$1$MineFragment(errorInfo);
+    }
+}

@@ -1,0 +1,31 @@
+package com.zallaro.teacher.fragment;
+
+import com.zallaro.teacher.rxhttp.ErrorInfo;
+import com.zallaro.teacher.rxhttp.OnError;
+import com.zallaro.teacher.rxhttp.OnError$_CC;
+
+/**
+ * Holds the SeewokFragment that was passed in. Errors from its homework-list request reach that
+ * instance.
+ */
+public final class _$$Lambda$SeewokFragment$k0g20WN39sQ_D3xwunSoccmZ1Sg implements OnError {
+    private final SeewokFragment fragment;
+
+    public _$$Lambda$SeewokFragment$k0g20WN39sQ_D3xwunSoccmZ1Sg(SeewokFragment seewokFragment) {
+        this.fragment = seewokFragment;
+    }
+
+    /**
+     * Throwables go through OnError's shared default handling. Only onError differs per class.
+     */
+    public void accept(Throwable throwable) throws Exception {
+        OnError$_CC.$default$accept(this, throwable);
+    }
+
+    /**
+     * Calls back into the captured fragment instance, so this holds a reference to it.
+     */
+    public final void onError(ErrorInfo errorInfo) {
+        this.fragment._lambda$getHomeWorkList$1$SeewokFragment(errorInfo);
+    }
+}
