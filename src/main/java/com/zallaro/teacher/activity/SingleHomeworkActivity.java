@@ -25,6 +25,7 @@ import com.zallaro.teacher.dialog.LoaddingDialog;
 import com.zallaro.teacher.dialog.ManageDialog;
 import com.zallaro.teacher.http.NetClient;
 import com.zallaro.teacher.manager.MyActivityManager;
+import com.zallaro.teacher.rxhttp.ErrorInfo;
 import com.zallaro.teacher.util.AppConstant;
 import com.zallaro.teacher.util.JsonUtils;
 import com.zallaro.teacher.util.ToastUtil;
@@ -155,10 +156,12 @@ public class SingleHomeworkActivity extends BaseActivity {
         RxHttp.get("/api/homework/v1/teacher/package/homework/list/?class_id=" + mClassId + "&type=" + selectMode + "&option=" + workId + "&school_id=" + 1).asString().as(RxLife.asOnMain(this)).subscribe(s -> {
             LoaddingDialog.closeDialog();
             updateHomeworkUI(s);
-        }, info -> {
-            LoaddingDialog.closeDialog();
-            Toast.makeText(this, info.getErrorMsg(), Toast.LENGTH_SHORT).show();
-        });
+        }, new SingleHomeworkActivityErrorHandler(this));
+    }
+
+    void _lambda$getHomeWorkList$1$SingleHomeworkActivity(ErrorInfo info) {
+        LoaddingDialog.closeDialog();
+        Toast.makeText(this, info.getErrorMsg(), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -243,6 +246,7 @@ public class SingleHomeworkActivity extends BaseActivity {
         homeworkDetailAdapter.setmOnItemClickListener(new HomeworkDetailAdapter.OnItemClickListener() {
             @Override
             public void onClickSeeDetail(String copyText, int homeworkId, int count) {
+                mHomeworkId = String.valueOf(homeworkId);
                 Intent intent = new Intent(mContext, StudentScoreActivity.class);
                 intent.putExtra("homeworkId", homeworkId);
                 intent.putExtra("cat", count);

@@ -29,7 +29,7 @@ import com.zallaro.teacher.dialog.CommonUseDialog;
 import com.zallaro.teacher.dialog.LoaddingDialog;
 import com.zallaro.teacher.dialog.ManageDialog;
 import com.zallaro.teacher.http.NetClient;
-import com.zallaro.teacher.rxhttp.OnError;
+import com.zallaro.teacher.rxhttp.ErrorInfo;
 import com.zallaro.teacher.util.AppConstant;
 import com.zallaro.teacher.util.JsonUtils;
 import com.zallaro.teacher.util.SetAndGetValue;
@@ -286,9 +286,11 @@ public class ClassManagerFragment extends BaseFragment {
                     } else {
                         Toast.makeText(getActivity(), classManagerListData.getErrors(), Toast.LENGTH_SHORT).show();
                     }
-                }, (OnError) errorInfo -> {
-                    LoaddingDialog.closeDialog();
-                });
+                }, _$$Lambda$ClassManagerFragment$zaQ2DtTSLQb3MCjcUGmUux6zRAg.INSTANCE);
+    }
+
+    static void _lambda$getClassList$1(ErrorInfo errorInfo) {
+        LoaddingDialog.closeDialog();
     }
 
     /**
@@ -323,9 +325,11 @@ public class ClassManagerFragment extends BaseFragment {
                     //刷新列表
                     getClassList();
 
-                }, (OnError) errorInfo -> {
-                    LoaddingDialog.closeDialog();
-                });
+                }, _$$Lambda$ClassManagerFragment$wknf5oDUFbHwW3xd1Qry7opJuMs.INSTANCE);
+    }
+
+    static void _lambda$clockOrUnclockClass$3(ErrorInfo errorInfo) {
+        LoaddingDialog.closeDialog();
     }
 
     @OnClick(R.id.add_class)

@@ -31,7 +31,7 @@ import com.zallaro.teacher.R;
 import com.zallaro.teacher.base.BaseActivity;
 import com.zallaro.teacher.base.BaseFragment;
 import com.zallaro.teacher.util.JsonUtils;
-import com.zallaro.teacher.util.LogUtil;
+import com.zallaro.teacher.util.LogUtils;
 import com.zallaro.teacher.util.SharedPrefenceUtils;
 
 import java.util.HashMap;
@@ -252,7 +252,7 @@ public class PutworkFragment extends BaseFragment {
         String url = AppConfig.getH5BaseUrl() + "tch/home"+"?token="+SharedPrefenceUtils.getAuthorization(getContext());
         webview.loadUrl(url);
         // Only the path is logged, without the token query.
-        LogUtil.e("00998877", "url===" + AppConfig.getH5BaseUrl() + "tch/home");
+        LogUtils.error("00998877", "url===" + AppConfig.getH5BaseUrl() + "tch/home");
         isFirst = false;
 
     }

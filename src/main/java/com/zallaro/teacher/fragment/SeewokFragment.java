@@ -26,7 +26,7 @@ import com.zallaro.teacher.bean.homework_and_exam.HomeWorkAndExamInfo;
 import com.zallaro.teacher.dialog.LoaddingDialog;
 import com.zallaro.teacher.dialog.ManageDialog;
 import com.zallaro.teacher.http.NetClient;
-import com.zallaro.teacher.rxhttp.OnError;
+import com.zallaro.teacher.rxhttp.ErrorInfo;
 import com.zallaro.teacher.util.AppConstant;
 import com.zallaro.teacher.util.JsonUtils;
 import com.zallaro.teacher.util.ToastUtil;
@@ -180,10 +180,12 @@ public class SeewokFragment extends BaseFragment {
                 .subscribe(response -> {
                     closeLoadingDialog();
                     updateHomeworkUI(response);
-            }, (OnError) info -> {
-                    closeLoadingDialog();
-                    Toast.makeText(getActivity(), info.getErrorMsg(), Toast.LENGTH_SHORT).show();
-            });
+            }, new _$$Lambda$SeewokFragment$k0g20WN39sQ_D3xwunSoccmZ1Sg(this));
+    }
+
+    void _lambda$getHomeWorkList$1$SeewokFragment(ErrorInfo info) {
+        closeLoadingDialog();
+        Toast.makeText(getActivity(), info.getErrorMsg(), Toast.LENGTH_SHORT).show();
     }
 
     private void updateHomeworkUI(String response) {
@@ -353,9 +355,15 @@ public class SeewokFragment extends BaseFragment {
     }
 
     private void showLoadingDialog() {
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            LoaddingDialog.createLoadingDialog(getActivity(), "正在加载");
+        }
     }
 
     private void closeLoadingDialog() {
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            LoaddingDialog.closeDialog();
+        }
     }
 
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.example.havscrollview.CustomHorizontalScrollView;
 import com.zallaro.teacher.R;
 
 public class ContentAdapter$ContentViewHolder_ViewBinding implements Unbinder {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.example.havscrollview.CustomHorizontalScrollView;
 import com.zallaro.teacher.R;
 
 import java.util.ArrayList;

@@ -39,6 +39,7 @@ import com.zallaro.teacher.dialog.SelectCityDialog;
 import com.zallaro.teacher.h5_jiao_hu.ValidationData;
 import com.zallaro.teacher.http.NetClient;
 import com.zallaro.teacher.manager.MyActivityManager;
+import com.zallaro.teacher.rxhttp.OnError;
 import com.zallaro.teacher.util.AppConstant;
 import com.zallaro.teacher.util.JsonUtils;
 import com.zallaro.teacher.util.SharedPrefenceUtils;
@@ -280,7 +281,7 @@ public class RegisterActivity extends BaseActivity {
                         finish();
                     }
 
-                }, error -> {
+                }, (OnError) error -> {
                     LoaddingDialog.closeDialog();
                     Toast.makeText(mContext, error.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 });

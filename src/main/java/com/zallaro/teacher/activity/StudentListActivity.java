@@ -1,0 +1,14 @@
+package com.zallaro.teacher.activity;
+
+import com.zallaro.teacher.base.BaseActivity;
+import com.zallaro.teacher.rxhttp.ErrorInfo;
+
+/**
+ * The owner of a request's error handler; only that member is here.
+ */
+public class StudentListActivity extends BaseActivity {
+
+    void _lambda$getStudentMessage$1$StudentListActivity(ErrorInfo errorInfo) {
+        reportError(errorInfo);
+    }
+}
