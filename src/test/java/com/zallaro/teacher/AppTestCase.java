@@ -1,6 +1,10 @@
 package com.zallaro.teacher;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.zallaro.teacher.dialog.LoaddingDialog;
@@ -11,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +68,42 @@ public abstract class AppTestCase {
             }
         }
         fail("condition not reached");
+    }
+
+    /**
+     * Taps a view and lets the main thread settle, as the bound click listeners ignore a tap that
+     * comes before the next frame.
+     */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Picks an entry of the latest dialog's list once its entries are there.
+     */
+    protected static void pick(int listId, String entry) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(listId);
+        waitUntil(() -> list.getAdapter() != null && indexOf(list, entry) >= 0);
+        list.performItemClick(null, indexOf(list, entry), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int indexOf(ListView list, String entry) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (entry.equals(list.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
