@@ -33,7 +33,8 @@ public final class ApiServer {
 
     private static final String NOT_STARTED = "未开始";
     private final HttpServer server;
-    private final JSONObject db;
+    /** The state, as seeded and changed by the requests. */
+    public final JSONObject db;
     private final Map<String, Integer> tokens = new HashMap<>();
     /** Captcha ticket to its randstr, until a code request uses it. */
     private final Map<String, String> tickets = new HashMap<>();
