@@ -116,10 +116,10 @@ public final class ApiServer {
                     answer = new JSONObject();
                     answer.put("code", 200);
                     answer.put("data", route(path, params, tokens.get(exchange.getRequestHeaders().getFirst("Authorization")), host));
-                } catch (Refusal refusal) {
+                } catch (RuntimeException refusal) {
                     answer = new JSONObject();
-                    answer.put("code", refusal.code);
-                    answer.put("errors", refusal.getMessage());
+                    answer.put("code", refusal instanceof Refusal ? ((Refusal) refusal).code : 400);
+                    answer.put("errors", refusal instanceof Refusal ? refusal.getMessage() : "参数错误：" + refusal);
                 }
                 System.out.println("[stand-in] " + exchange.getRequestMethod() + " /" + path + " -> " + answer.get("code"));
                 out = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
