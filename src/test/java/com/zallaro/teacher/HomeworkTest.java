@@ -59,13 +59,16 @@ public class HomeworkTest extends AppTestCase {
     }
 
     /**
-     * The texts of the list's rows once it shows count of them.
+     * Waits until the list's rows read as expected: name, times; for each row.
      */
-    private static String rows(Activity activity, int count) {
+    private static void assertRows(Activity activity, String expected) {
         RecyclerView list = list(activity);
-        waitUntil(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
+        waitUntil(() -> expected.equals(rows(list)));
+    }
+
+    private static String rows(RecyclerView list) {
         StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView name = row.findViewById(R.id.homework_name);
             texts.append(name == null ? ((TextView) row).getText() : name.getText() + " " + text(row, R.id.start_time) + "~" + text(row, R.id.end_time)).append(";");
@@ -81,21 +84,21 @@ public class HomeworkTest extends AppTestCase {
     public void seeWorkTabListsHomeworkThatTheHeaderFiltersDownToTheEmptyView() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(activity.findViewById(R.id.main_module_see_work));
-        assertEquals("Unit 1 听说练习 12-15 08:00~12-20 20:00;Unit 1 阅读 12-16 08:00~12-22 20:00;", rows(activity, 2));
+        assertRows(activity, "Unit 1 听说练习 12-15 08:00~12-20 20:00;Unit 1 阅读 12-16 08:00~12-22 20:00;");
 
         click(activity.findViewById(R.id.header_mode));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.listenTextView));
-        assertEquals("Unit 1 听说练习 12-15 08:00~12-20 20:00;", rows(activity, 1));
+        assertRows(activity, "Unit 1 听说练习 12-15 08:00~12-20 20:00;");
         assertFalse(activity.findViewById(R.id.header_mode_mark).isSelected());
 
         click(activity.findViewById(R.id.header_tab_exam));
-        assertEquals("暂无作业;", rows(activity, 1));
+        assertRows(activity, "暂无作业;");
         click(activity.findViewById(R.id.header_mode));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.allTextView));
-        assertEquals("期中考试 12-18 08:00~12-18 10:00;", rows(activity, 1));
+        assertRows(activity, "期中考试 12-18 08:00~12-18 10:00;");
         click(activity.findViewById(R.id.header_class));
         pick(R.id.select_grade_list, "三年级二班");
-        assertEquals("暂无作业;", rows(activity, 1));
+        assertRows(activity, "暂无作业;");
     }
 
     @Test
@@ -103,20 +106,20 @@ public class HomeworkTest extends AppTestCase {
         SingleHomeworkActivity single = openSingle(0);
         assertEquals("查看作业", text(single.findViewById(android.R.id.content), R.id.activity_tittle));
         assertEquals(View.GONE, single.findViewById(R.id.home_header_view).getVisibility());
-        assertEquals("Unit 1 听说练习 12-15 08:00~12-20 20:00;", rows(single, 1));
+        assertRows(single, "Unit 1 听说练习 12-15 08:00~12-20 20:00;");
 
         SingleHomeworkActivity pack = openSingle(1);
         assertEquals("查看作业包", text(pack.findViewById(android.R.id.content), R.id.activity_tittle));
-        assertEquals("Unit 1 听说练习 12-15 08:00~12-20 20:00;", rows(pack, 1));
+        assertRows(pack, "Unit 1 听说练习 12-15 08:00~12-20 20:00;");
 
         SingleHomeworkActivity total = openSingle(2);
         assertEquals("全部作业", text(total.findViewById(android.R.id.content), R.id.activity_tittle));
         assertEquals(View.VISIBLE, total.findViewById(R.id.home_header_view).getVisibility());
-        assertEquals("Unit 1 听说练习 12-15 08:00~12-20 20:00;Unit 1 阅读 12-16 08:00~12-22 20:00;", rows(total, 2));
+        assertRows(total, "Unit 1 听说练习 12-15 08:00~12-20 20:00;Unit 1 阅读 12-16 08:00~12-22 20:00;");
     }
 
     private ChangeHomeworkActivity openChange(SingleHomeworkActivity single, String end) {
-        rows(single, 1);
+        waitUntil(() -> list(single).getChildCount() > 0);
         click(list(single).getChildAt(0).findViewById(R.id.change_homework));
         Intent intent = shadowOf(single).getNextStartedActivity();
         ChangeHomeworkActivity change = Robolectric.buildActivity(ChangeHomeworkActivity.class, intent).setup().get();
@@ -148,19 +151,19 @@ public class HomeworkTest extends AppTestCase {
     @Test
     public void deleteAfterConfirmReloadsTheList() {
         SingleHomeworkActivity total = openSingle(2);
-        rows(total, 2);
+        assertRows(total, "Unit 1 听说练习 12-15 08:00~12-20 20:00;Unit 1 阅读 12-16 08:00~12-22 20:00;");
         click(list(total).getChildAt(1).findViewById(R.id.delete_homework));
         ManageDialog dialog = (ManageDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否删除作业 Unit 1 阅读", text(dialog.findViewById(android.R.id.content), R.id.dialog_message));
         click(dialog.findViewById(R.id.dialog_sure));
-        assertEquals("Unit 1 听说练习 12-15 08:00~12-20 20:00;", rows(total, 1));
+        assertRows(total, "Unit 1 听说练习 12-15 08:00~12-20 20:00;");
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void returnFromTheDetailRefreshesTheHomeworkThatWasOpened() {
         SingleHomeworkActivity single = openSingle(0);
-        rows(single, 1);
+        waitUntil(() -> list(single).getChildCount() > 0);
         click(list(single).getChildAt(0).findViewById(R.id.see_detail));
         Intent detail = shadowOf(single).getNextStartedActivity();
         assertEquals(StudentScoreActivity.class.getName(), detail.getComponent().getClassName());

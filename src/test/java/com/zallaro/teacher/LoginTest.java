@@ -18,8 +18,10 @@ import com.zallaro.teacher.base.BaseFragment;
 import com.zallaro.teacher.h5_jiao_hu.JsBridge;
 import com.zallaro.teacher.util.SetAndGetValue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,8 +108,21 @@ public class LoginTest extends AppTestCase {
         assertTrue(page.isFinishing());
     }
 
+    /**
+     * Closed after each test, so that it leaves the event bus for the next test's screen.
+     */
+    private ActivityController<RegisterActivity> register;
+
+    @After
+    public void closeRegister() {
+        if (register != null) {
+            register.destroy();
+        }
+    }
+
     private RegisterActivity registerUpToTheCode(String school, String phone) {
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity activity = register.get();
         click(activity.findViewById(R.id.mSmallSchoolRadioButton));
         click(activity.findViewById(R.id.select_school));
         pick(R.id.select_city_list, "浙江省");
