@@ -5,17 +5,16 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.rxjava.rxlife.RxLife;
 import com.zallaro.teacher.R;
 import com.zallaro.teacher.base.BaseActivity;
 import com.zallaro.teacher.dialog.LoaddingDialog;
-import com.zallaro.teacher.http.NetClient;
 import com.zallaro.teacher.http.NetWorkModle;
 import com.zallaro.teacher.manager.MyActivityManager;
-import com.zallaro.teacher.util.JsonUtils;
-import com.zallaro.teacher.util.ToastUtil;
+import com.zallaro.teacher.rxhttp.OnError;
 
-import java.util.HashMap;
-import java.util.Map;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Changes a homework's start and end time ("yyyy-MM-dd HH:mm"). On success it returns RESULT_OK
@@ -41,33 +40,20 @@ public class ChangeHomeworkActivity extends BaseActivity {
     }
 
     private void changeHomework() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("homework_id", getIntent().getIntExtra("homeworkId", 0));
-        map.put("start_time", editStartTime.getText().toString().trim());
-        map.put("end_time", editEndTime.getText().toString().trim());
         LoaddingDialog.createLoadingDialog(this, "正在保存");
-        NetClient.getNetClient().getData(map, this, new NetClient.MyCallBack() {
-            @Override
-            public void onResponse(String response) {
-                LoaddingDialog.closeDialog();
-                Map<String, Object> result = (Map<String, Object>) JsonUtils.jsonParse(response);
-                if (!String.valueOf(result.get("code")).equals("200")) {
-                    ToastUtil.showToast(String.valueOf(result.get("errors")));
-                    return;
-                }
-                Map<String, Object> data = (Map<String, Object>) result.get("data");
-                Intent intent = new Intent();
-                intent.putExtra("startTime", String.valueOf(data.get("start_time")));
-                intent.putExtra("endTime", String.valueOf(data.get("end_time")));
-                setResult(RESULT_OK, intent);
-                finish();
-            }
-
-            @Override
-            public void onFailure(int code) {
-                LoaddingDialog.closeDialog();
-                ToastUtil.showToast("网络错误，请重试");
-            }
-        }, NetWorkModle.CHANGE_HOMEWORK, authorization);
+        RxHttp.postJson(NetWorkModle.CHANGE_HOMEWORK)
+                .add("homework_id", getIntent().getIntExtra("homeworkId", 0))
+                .add("start_time", editStartTime.getText().toString().trim())
+                .add("end_time", editEndTime.getText().toString().trim())
+                .asResponse(JSONObject.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(data -> {
+                    LoaddingDialog.closeDialog();
+                    Intent intent = new Intent();
+                    intent.putExtra("startTime", data.getString("start_time"));
+                    intent.putExtra("endTime", data.getString("end_time"));
+                    setResult(RESULT_OK, intent);
+                    finish();
+                }, (OnError) this::reportError);
     }
 }

@@ -4,20 +4,23 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.rxjava.rxlife.RxLife;
 import com.zallaro.teacher.R;
 import com.zallaro.teacher.base.BaseActivity;
 import com.zallaro.teacher.dialog.LoaddingDialog;
 import com.zallaro.teacher.dialog.SelectGradeDialog;
-import com.zallaro.teacher.http.NetClient;
 import com.zallaro.teacher.http.NetWorkModle;
 import com.zallaro.teacher.manager.MyActivityManager;
-import com.zallaro.teacher.util.JsonUtils;
+import com.zallaro.teacher.rxhttp.OnError;
 import com.zallaro.teacher.util.StringUtils;
 import com.zallaro.teacher.util.ToastUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Creates a class for the "level" extra, or with isCreateClass false edits the class of the
@@ -89,24 +92,14 @@ public class CreateClassActivity extends BaseActivity {
             map.put("class_id", getIntent().getIntExtra("class_id", 0));
         }
         LoaddingDialog.createLoadingDialog(this, "正在保存");
-        NetClient.getNetClient().getData(map, this, new NetClient.MyCallBack() {
-            @Override
-            public void onResponse(String response) {
-                LoaddingDialog.closeDialog();
-                Map<String, Object> result = (Map<String, Object>) JsonUtils.jsonParse(response);
-                if (String.valueOf(result.get("code")).equals("200")) {
+        RxHttp.postJson(isCreateClass ? NetWorkModle.CREATE_CLASS : NetWorkModle.UPDATE_CLASS)
+                .addAll(map)
+                .asResponse(JSONObject.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(data -> {
+                    LoaddingDialog.closeDialog();
                     ToastUtil.showToast("保存成功！");
                     finish();
-                } else {
-                    ToastUtil.showToast(String.valueOf(result.get("errors")));
-                }
-            }
-
-            @Override
-            public void onFailure(int code) {
-                LoaddingDialog.closeDialog();
-                ToastUtil.showToast("网络错误，请重试");
-            }
-        }, isCreateClass ? NetWorkModle.CREATE_CLASS : NetWorkModle.UPDATE_CLASS, authorization);
+                }, (OnError) this::reportError);
     }
 }
