@@ -40,7 +40,7 @@ public class NetClient {
     /**
      * Joins a path to the API base with one "/".
      */
-    public static String url(String path) {
+    private static String url(String path) {
         return AppConfig.getApiBaseUrl() + (path.startsWith("/") ? "" : "/") + path;
     }
 
