@@ -18,7 +18,6 @@ import com.zallaro.teacher.fragment.ClassManagerFragment;
 import com.zallaro.teacher.fragment.PutworkFragment;
 import com.zallaro.teacher.fragment.SeewokFragment;
 import com.zallaro.teacher.service.DownlodService;
-import com.zallaro.teacher.util.SetAndGetValue;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,7 +65,6 @@ public class MainTest extends AppTestCase {
 
     @Test
     public void fourTabsSwitchTheirScreensAndTheSavedTabComesBackAfterRecreation() throws Exception {
-        new SetAndGetValue(RuntimeEnvironment.getApplication()).setAgreementPrivacy("yes");
         ActivityController<MainActivity> controller = openMain();
         MainActivity activity = controller.get();
         int selected = activity.getResources().getColor(R.color.main_text_color_selected);
