@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -377,12 +378,10 @@ public final class ApiServer {
     }
 
     private JSONObject editHomework(JSONObject homework, JSONObject params) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        format.setLenient(false);
         String start = params.getString("start_time");
         String end = params.getString("end_time");
         try {
-            require(!format.parse(end).before(format.parse(start)), "结束时间不能早于开始时间");
+            require(!time(end).before(time(start)), "结束时间不能早于开始时间");
         } catch (ParseException | NullPointerException e) {
             throw new Refusal(400, "时间格式应为 yyyy-MM-dd HH:mm");
         }
@@ -462,10 +461,18 @@ public final class ApiServer {
         return data;
     }
 
+    /**
+     * Reads a time in the stored form, "yyyy-MM-dd HH:mm".
+     */
+    private static Date time(String text) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        format.setLenient(false);
+        return format.parse(text);
+    }
+
     private static long minutes(String start, String end) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return (format.parse(end).getTime() - format.parse(start).getTime()) / 60000;
+            return (time(end).getTime() - time(start).getTime()) / 60000;
         } catch (ParseException e) {
             return 0;
         }

@@ -1,7 +1,6 @@
 package com.zallaro.teacher;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
