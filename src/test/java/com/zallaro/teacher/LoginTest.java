@@ -106,6 +106,13 @@ public class LoginTest extends AppTestCase {
                 shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl());
         page.onBackPressed();
         assertTrue(page.isFinishing());
+
+        RegisterActivity registerScreen = registerUpToTheCode("西湖小学", "13900000009");
+        TextView registerAgreement = registerScreen.findViewById(R.id.agreement_txt);
+        Spanned registerText = (Spanned) registerAgreement.getText();
+        registerText.getSpans(0, registerText.length(), ClickableSpan.class)[0].onClick(registerAgreement);
+        assertEquals(server.h5BaseUrl() + "registe/agreement",
+                shadowOf(registerScreen).getNextStartedActivity().getStringExtra("url"));
     }
 
     /**

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,9 +97,10 @@ public class ScoreTest extends AppTestCase {
         click(activity.findViewById(R.id.sure_view));
         assertEquals("请选择要退回重做的学生", ShadowToast.getTextOfLatestToast());
 
-        click(row(activity, 2));
+        click(((ViewGroup) row(activity, 2).findViewById(R.id.rv_item_right)).getChildAt(1));
         assertEquals("学生未开始做作业，无法退回！", ShadowToast.getTextOfLatestToast());
-        click(row(activity, 0));
+        click(((ViewGroup) row(activity, 0).findViewById(R.id.rv_item_right)).getChildAt(1));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(R.drawable.icon_unagree, activity.findViewById(R.id.select_all).getTag());
         click(row(activity, 1));
         assertEquals(R.drawable.icon_agree, activity.findViewById(R.id.select_all).getTag());

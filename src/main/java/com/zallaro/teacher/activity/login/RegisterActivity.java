@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.qipeng.captcha.QPCaptcha;
 import com.rxjava.rxlife.RxLife;
+import com.zallaro.teacher.AppConfig;
 import com.zallaro.teacher.R;
 import com.zallaro.teacher.activity.MainActivity;
 import com.zallaro.teacher.activity.web.XieYiActivity;
@@ -388,7 +389,7 @@ public class RegisterActivity extends BaseActivity {
         public void onClick(View widget) {
             Intent intent = new Intent(RegisterActivity.this, XieYiActivity.class);
             intent.putExtra("tittle", "优题英语用户注册协议");
-            intent.putExtra("url", "https://www.edu-app.example/registe/agreement");
+            intent.putExtra("url", AppConfig.getH5BaseUrl() + "registe/agreement");
             startActivity(intent);
         }
     }
@@ -403,7 +404,7 @@ public class RegisterActivity extends BaseActivity {
         public void onClick(View widget) {
             Intent intent = new Intent(RegisterActivity.this, XieYiActivity.class);
             intent.putExtra("tittle", "优题英语教师端隐私权政策");
-            intent.putExtra("url", "https://www.edu-app.example/ytyy_teacher_privacy/agreement");
+            intent.putExtra("url", AppConfig.getH5BaseUrl() + "ytyy_teacher_privacy/agreement");
             startActivity(intent);
         }
     }

@@ -129,7 +129,13 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ItemView
             @Override
             public void onBindViewHolder(RightViewHolder cell, int cellPosition) {
                 super.onBindViewHolder(cell, cellPosition);
-                cell.itemView.setOnClickListener(v -> onScrollItemClickListener.onItemClick(String.valueOf(detail.get("url"))));
+                cell.itemView.setOnClickListener(v -> {
+                    if (showSelection) {
+                        select(detail, scoreId);
+                    } else {
+                        onScrollItemClickListener.onItemClick(String.valueOf(detail.get("url")));
+                    }
+                });
             }
         });
         if (!viewHolderCacheList.contains(holder)) {
