@@ -13,6 +13,7 @@ import com.zallaro.teacher.activity.SingleHomeworkActivity;
 import com.zallaro.teacher.activity.StudentScoreActivity;
 import com.zallaro.teacher.bean.homework_and_exam.HEData;
 import com.zallaro.teacher.dialog.ManageDialog;
+import com.zallaro.teacher.util.SharedPrefenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +117,14 @@ public class HomeworkTest extends AppTestCase {
         assertEquals("全部作业", text(total.findViewById(android.R.id.content), R.id.activity_tittle));
         assertEquals(View.VISIBLE, total.findViewById(R.id.home_header_view).getVisibility());
         assertRows(total, "Unit 1 听说练习 12-15 08:00~12-20 20:00;Unit 1 阅读 12-16 08:00~12-22 20:00;");
+    }
+
+    @Test
+    public void totalViewWhoseClassListIsRefusedClosesTheLoadingDialogAndSaysWhy() {
+        SharedPrefenceUtils.setAuthorization(RuntimeEnvironment.getApplication(), "expired");
+        openSingle(2);
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private ChangeHomeworkActivity openChange(SingleHomeworkActivity single, String end) {

@@ -175,7 +175,8 @@ public class MainTest extends AppTestCase {
 
     @Test
     public void putWorkTabShowsTheHomePageSignedInAndSendsTheTokenOnlyToTheSameSite() throws Exception {
-        MainActivity activity = openMain().get();
+        ActivityController<MainActivity> controller = openMain();
+        MainActivity activity = controller.get();
         android.webkit.WebView page = (android.webkit.WebView) ((WebView) activity.findViewById(R.id.webview)).getView();
         ShadowWebView shadow = shadowOf(page);
         assertEquals(server.h5BaseUrl() + "tch/home?token=" + token, shadow.getLastLoadedUrl());
@@ -190,6 +191,9 @@ public class MainTest extends AppTestCase {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
+
+        controller.destroy();
+        assertTrue(shadow.wasDestroyCalled());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.zallaro.teacher;
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zallaro.teacher.activity.LookSimulationAnswerActivity;
@@ -13,6 +15,7 @@ import com.zallaro.teacher.dialog.WrongTopicDialog;
 import com.zallaro.teacher.dialog._$$Lambda$DownLoadAudioDialog$utxwsKxUS_udkjPtJ1yB5u8Mqks;
 import com.zallaro.teacher.hua_dong.ContentAdapter;
 import com.zallaro.teacher.hua_dong.ContentBean;
+import com.zallaro.teacher.hua_dong.TopTabAdapter;
 import com.zallaro.teacher.util.SharedPrefenceUtils;
 
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +62,29 @@ public class PiecesTest extends AppTestCase {
         assertEquals(Integer.valueOf(150), headerOffsets.get(0));
         click(list.getChildAt(1).findViewById(R.id.lookTextView));
         assertEquals(Arrays.asList("1:2:1002:1:7:2"), looks);
+    }
+
+    @Test
+    public void huaDongHeadsAndCellsLaidOutBeforeTheirWidthsAreSetKeepTheLayoutsWidth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> cells = Arrays.asList("01", "90", "90%", "-", "-", "-", "-", "-");
+        RecyclerView heads = new RecyclerView(activity);
+        heads.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        heads.setAdapter(new TopTabAdapter(activity, cells));
+        RecyclerView rows = new RecyclerView(activity);
+        rows.setLayoutManager(new LinearLayoutManager(activity));
+        rows.setAdapter(new ContentAdapter(activity, Collections.singletonList(new ContentBean("已完成", cells, 2, 1001L, 1, 7, 1))));
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(heads, ViewGroup.LayoutParams.MATCH_PARENT, 100);
+        screen.addView(rows);
+        activity.setContentView(screen);
+        waitUntil(() -> heads.getChildCount() > 0 && rows.getChildCount() > 0);
+        RecyclerView rowCells = rows.getChildAt(0).findViewById(R.id.rv_item_right);
+
+        int width = Math.round(80 * activity.getResources().getDisplayMetrics().density);
+        assertEquals(width, heads.getChildAt(0).findViewById(R.id.tv_right_scroll).getWidth());
+        assertEquals(width, rowCells.getChildAt(7).findViewById(R.id.tv_right_scroll).getWidth());
     }
 
     @Test

@@ -431,6 +431,9 @@ public class MainActivity extends BaseActivity {
                 titleTv.setText("发现新版本" + msg);
                 msgTv.setText(message);
                 updataDialog.setOnCenterItemClickListener((dialog, view) -> {
+                    if (conn != null) {
+                        unbindService(conn);
+                    }
                     initconn(url);
                     intent = new Intent(MainActivity.this, DownlodService.class);
                     bindService(intent, conn, Context.BIND_AUTO_CREATE);
@@ -532,6 +535,14 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (conn != null) {
+            unbindService(conn);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -111,8 +111,8 @@ public class SingleHomeworkActivity extends BaseActivity {
     }
 
     /**
-     * On failure the loading dialog from initNetData is closed here. On success it stays open
-     * until getHomeWorkList finishes.
+     * On failure or a refused answer the loading dialog from initNetData is closed. On success it
+     * stays open until getHomeWorkList finishes.
      */
     private void getClassList() {
 
@@ -141,6 +141,9 @@ public class SingleHomeworkActivity extends BaseActivity {
             homeworkHeaderView.setClassData(classList);
             // The homework list is requested only after the header has its classes.
             getHomeWorkList();
+        } else {
+            LoaddingDialog.closeDialog();
+            Toast.makeText(this, String.valueOf(resultData.get("errors")), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -291,6 +291,7 @@ public class ClassManagerFragment extends BaseFragment {
 
     static void _lambda$getClassList$1(ErrorInfo errorInfo) {
         LoaddingDialog.closeDialog();
+        ToastUtil.showToast(errorInfo.getErrorMsg());
     }
 
     /**
@@ -330,6 +331,7 @@ public class ClassManagerFragment extends BaseFragment {
 
     static void _lambda$clockOrUnclockClass$3(ErrorInfo errorInfo) {
         LoaddingDialog.closeDialog();
+        ToastUtil.showToast(errorInfo.getErrorMsg());
     }
 
     @OnClick(R.id.add_class)

@@ -122,12 +122,12 @@ public class PutworkFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Calling unbind a second time throws IllegalStateException, so this runs once for each
-        // bind in initView.
-        unbinder.unbind();
+        // The WebView is destroyed before unbind clears the field. Calling unbind a second time
+        // throws IllegalStateException, so this runs once for each bind in initView.
         if (webview != null) {
             webview.destroy();
         }
+        unbinder.unbind();
     }
 
     /**

@@ -33,10 +33,10 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
         this.lookCallBack = lookCallBack;
     }
     /**
-     * Starts as five zero widths until setMaxWidth runs, so cells are 0 px wide. It must hold at
-     * least one width per right-side cell, or RightScrollAdapter indexes past its end.
+     * Null until setMaxWidth runs, so cells keep the width from their layout. Once set it must hold
+     * at least one width per right-side cell, or RightScrollAdapter indexes past its end.
      */
-    private float[] columnWidths=new float[5];
+    private float[] columnWidths;
     public ContentAdapter(Context context, List<ContentBean> mData) {
         this.context = context;
         this.mData = mData;
@@ -90,10 +90,11 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
             }
         });
         // Runs the alignment once per holder. The flag is never cleared, so after that only the
-        // shared scroll sync moves it.
+        // shared scroll sync moves it. Each bind's listener removes itself after its first layout.
         holder.horItemScrollview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                holder.horItemScrollview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 //记录下已经滑动过位置的item
                 if (!holder.isLayoutFinish()) {
                     holder.horItemScrollview.scrollTo(offestX, 0);

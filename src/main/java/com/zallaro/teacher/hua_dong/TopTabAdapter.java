@@ -23,10 +23,9 @@ public class TopTabAdapter extends RecyclerView.Adapter<TopTabAdapter.TopViewHol
     private List<String> mData;
     private Context context;
     /**
-     * Seven zero widths until setMaxWidth runs. More than seven headers before then indexes past
-     * the end.
+     * Null until setMaxWidth runs, so headers keep the width from their layout.
      */
-    private float[] columnWidths =new float[7];
+    private float[] columnWidths;
     public TopTabAdapter(Context context, List<String> mData) {
         this.context = context;
         this.mData = mData;

@@ -208,7 +208,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void next() {
-        if (TextUtils.isEmpty(mSchool) && mSchool == null && mSchool == "null") {
+        if (TextUtils.isEmpty(mSchool) || mSchool == null || mSchool == "null") {
             ToastUtil.showToast("请选择学段");
             return;
         }
@@ -314,6 +314,9 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode) {
+                timer.cancel();
+                timer.onFinish();
+                ToastUtil.showToast("网络错误，请重试");
             }
         }, "edu/v1/code/get");
     }
@@ -324,6 +327,9 @@ public class RegisterActivity extends BaseActivity {
         if (String.valueOf(map.get("code")).equals("200")) {
             ToastUtil.showToast("获取验证码成功！");
         } else if (String.valueOf(map.get("code")).equals("400")) {
+            timer.cancel();
+            timer.onFinish();
+            ToastUtil.showToast(String.valueOf(map.get("errors")));
         }
     }
 
