@@ -15,17 +15,6 @@ public final class _$$Lambda$DownLoadAudioDialog$utxwsKxUS_udkjPtJ1yB5u8Mqks imp
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        try {
-            this.dialog._lambda$downAudioFile$2$DownLoadAudioDialog(errorInfo);
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
-    }
-
-    // Rethrows checked exceptions without wrapping them
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // Erasure turns the cast into a no-op, so checked exceptions escape unwrapped.
-        throw (T) thrown;
+        this.dialog._lambda$downAudioFile$2$DownLoadAudioDialog(errorInfo);
     }
 }

@@ -2,7 +2,6 @@ package com.zallaro.teacher.fragment;
 
 import com.zallaro.teacher.rxhttp.ErrorInfo;
 import com.zallaro.teacher.rxhttp.OnError;
-import com.zallaro.teacher.rxhttp.OnError$_CC;
 
 /**
  * Shared stateless handler. It reports a failed request from ClassManagerFragment's clock/unclock
@@ -12,14 +11,6 @@ public final class _$$Lambda$ClassManagerFragment$wknf5oDUFbHwW3xd1Qry7opJuMs im
     public static final _$$Lambda$ClassManagerFragment$wknf5oDUFbHwW3xd1Qry7opJuMs INSTANCE = new _$$Lambda$ClassManagerFragment$wknf5oDUFbHwW3xd1Qry7opJuMs();
 
     private _$$Lambda$ClassManagerFragment$wknf5oDUFbHwW3xd1Qry7opJuMs() {
-    }
-
-    /**
-     * Throwables go through OnError's shared default handling. Only onError is specific to this
-     * class.
-     */
-    public void accept(Throwable throwable) throws Exception {
-        OnError$_CC.$default$accept(this, throwable);
     }
 
     /**

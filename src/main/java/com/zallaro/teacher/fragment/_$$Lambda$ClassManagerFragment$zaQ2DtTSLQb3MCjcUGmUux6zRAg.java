@@ -2,7 +2,6 @@ package com.zallaro.teacher.fragment;
 
 import com.zallaro.teacher.rxhttp.ErrorInfo;
 import com.zallaro.teacher.rxhttp.OnError;
-import com.zallaro.teacher.rxhttp.OnError$_CC;
 
 /**
  * Shared stateless handler. It reports a failed class-list request from ClassManagerFragment.
@@ -11,14 +10,6 @@ public final class _$$Lambda$ClassManagerFragment$zaQ2DtTSLQb3MCjcUGmUux6zRAg im
     public static final _$$Lambda$ClassManagerFragment$zaQ2DtTSLQb3MCjcUGmUux6zRAg INSTANCE = new _$$Lambda$ClassManagerFragment$zaQ2DtTSLQb3MCjcUGmUux6zRAg();
 
     private _$$Lambda$ClassManagerFragment$zaQ2DtTSLQb3MCjcUGmUux6zRAg() {
-    }
-
-    /**
-     * Throwables go through OnError's shared default handling. Only onError is specific to this
-     * class.
-     */
-    public void accept(Throwable throwable) throws Exception {
-        OnError$_CC.$default$accept(this, throwable);
     }
 
     /**

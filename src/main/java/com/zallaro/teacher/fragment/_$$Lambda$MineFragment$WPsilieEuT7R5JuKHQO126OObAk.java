@@ -2,7 +2,6 @@ package com.zallaro.teacher.fragment;
 
 import com.zallaro.teacher.rxhttp.ErrorInfo;
 import com.zallaro.teacher.rxhttp.OnError;
-import com.zallaro.teacher.rxhttp.OnError$_CC;
 
 /**
  * Holds the MineFragment that was passed in. Errors from its user-message request reach that
@@ -13,13 +12,6 @@ public final class _$$Lambda$MineFragment$WPsilieEuT7R5JuKHQO126OObAk implements
 
     public _$$Lambda$MineFragment$WPsilieEuT7R5JuKHQO126OObAk(MineFragment mineFragment) {
         this.fragment = mineFragment;
-    }
-
-    /**
-     * Throwables go through OnError's shared default handling. Only onError differs per class.
-     */
-    public void accept(Throwable throwable) throws Exception {
-        OnError$_CC.$default$accept(this, throwable);
     }
 
     /**

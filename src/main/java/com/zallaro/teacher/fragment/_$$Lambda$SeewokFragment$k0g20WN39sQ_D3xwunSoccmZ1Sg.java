@@ -2,7 +2,6 @@ package com.zallaro.teacher.fragment;
 
 import com.zallaro.teacher.rxhttp.ErrorInfo;
 import com.zallaro.teacher.rxhttp.OnError;
-import com.zallaro.teacher.rxhttp.OnError$_CC;
 
 /**
  * Holds the SeewokFragment that was passed in. Errors from its homework-list request reach that
@@ -13,13 +12,6 @@ public final class _$$Lambda$SeewokFragment$k0g20WN39sQ_D3xwunSoccmZ1Sg implemen
 
     public _$$Lambda$SeewokFragment$k0g20WN39sQ_D3xwunSoccmZ1Sg(SeewokFragment seewokFragment) {
         this.fragment = seewokFragment;
-    }
-
-    /**
-     * Throwables go through OnError's shared default handling. Only onError differs per class.
-     */
-    public void accept(Throwable throwable) throws Exception {
-        OnError$_CC.$default$accept(this, throwable);
     }
 
     /**
