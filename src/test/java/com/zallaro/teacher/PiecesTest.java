@@ -12,7 +12,7 @@ import com.zallaro.teacher.activity.LookSimulationAnswerActivityErrorHandler;
 import com.zallaro.teacher.activity.MainActivity;
 import com.zallaro.teacher.dialog.DownLoadAudioDialog;
 import com.zallaro.teacher.dialog.WrongTopicDialog;
-import com.zallaro.teacher.dialog._$$Lambda$DownLoadAudioDialog$utxwsKxUS_udkjPtJ1yB5u8Mqks;
+import com.zallaro.teacher.dialog.DownLoadAudioDialogErrorHandler;
 import com.zallaro.teacher.hua_dong.ContentAdapter;
 import com.zallaro.teacher.hua_dong.ContentBean;
 import com.zallaro.teacher.hua_dong.TopTabAdapter;
@@ -130,7 +130,7 @@ public class PiecesTest extends AppTestCase {
         LookSimulationAnswerActivity activity = Robolectric.buildActivity(LookSimulationAnswerActivity.class).setup().get();
         new LookSimulationAnswerActivityErrorHandler(activity).accept(new IOException("加载失败"));
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
-        new _$$Lambda$DownLoadAudioDialog$utxwsKxUS_udkjPtJ1yB5u8Mqks(new DownLoadAudioDialog(activity)).accept(new IOException("下载失败"));
+        new DownLoadAudioDialogErrorHandler(new DownLoadAudioDialog(activity)).accept(new IOException("下载失败"));
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
 
         click(activity.findViewById(R.id.mBackLayout));

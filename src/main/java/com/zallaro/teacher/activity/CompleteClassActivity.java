@@ -56,7 +56,7 @@ public class CompleteClassActivity extends BaseActivity {
                 }, CompleteClassActivityErrorHandler.INSTANCE);
     }
 
-    static void _lambda$sureComplete$1(ErrorInfo errorInfo) {
+    static void onSureCompleteError(ErrorInfo errorInfo) {
         LoaddingDialog.closeDialog();
         ToastUtil.showToast(errorInfo.getErrorMsg());
     }

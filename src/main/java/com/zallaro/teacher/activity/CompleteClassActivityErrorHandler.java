@@ -15,6 +15,6 @@ public final class CompleteClassActivityErrorHandler implements OnError {
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        CompleteClassActivity._lambda$sureComplete$1(errorInfo);
+        CompleteClassActivity.onSureCompleteError(errorInfo);
     }
 }

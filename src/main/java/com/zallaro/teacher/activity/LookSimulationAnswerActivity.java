@@ -37,7 +37,7 @@ public class LookSimulationAnswerActivity extends BaseActivity {
         finish();
     }
 
-    void _lambda$getDownLoadList$1$LookSimulationAnswerActivity(ErrorInfo errorInfo) {
+    void onDownLoadListError(ErrorInfo errorInfo) {
         reportError(errorInfo);
     }
 }

@@ -16,6 +16,6 @@ public final class LookSimulationAnswerActivityErrorHandler implements OnError {
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        this.activity._lambda$getDownLoadList$1$LookSimulationAnswerActivity(errorInfo);
+        this.activity.onDownLoadListError(errorInfo);
     }
 }

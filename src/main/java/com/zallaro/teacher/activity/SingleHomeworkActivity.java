@@ -162,7 +162,7 @@ public class SingleHomeworkActivity extends BaseActivity {
         }, new SingleHomeworkActivityErrorHandler(this));
     }
 
-    void _lambda$getHomeWorkList$1$SingleHomeworkActivity(ErrorInfo info) {
+    void onHomeWorkListError(ErrorInfo info) {
         LoaddingDialog.closeDialog();
         Toast.makeText(this, info.getErrorMsg(), Toast.LENGTH_SHORT).show();
     }

@@ -16,6 +16,6 @@ public final class SingleHomeworkActivityErrorHandler implements OnError {
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        this.activity._lambda$getHomeWorkList$1$SingleHomeworkActivity(errorInfo);
+        this.activity.onHomeWorkListError(errorInfo);
     }
 }

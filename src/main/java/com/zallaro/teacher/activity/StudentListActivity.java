@@ -8,7 +8,7 @@ import com.zallaro.teacher.rxhttp.ErrorInfo;
  */
 public class StudentListActivity extends BaseActivity {
 
-    void _lambda$getStudentMessage$1$StudentListActivity(ErrorInfo errorInfo) {
+    void onStudentMessageError(ErrorInfo errorInfo) {
         reportError(errorInfo);
     }
 }

@@ -16,6 +16,6 @@ public final class StudentListActivityErrorHandler implements OnError {
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        this.activity._lambda$getStudentMessage$1$StudentListActivity(errorInfo);
+        this.activity.onStudentMessageError(errorInfo);
     }
 }

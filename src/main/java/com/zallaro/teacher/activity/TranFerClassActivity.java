@@ -60,7 +60,7 @@ public class TranFerClassActivity extends BaseActivity {
                 }, new TranFerClassGetListErrorHandler(this));
     }
 
-    void _lambda$getListData$1$TranFerClassActivity(ErrorInfo errorInfo) {
+    void onListDataError(ErrorInfo errorInfo) {
         teacherId = null;
         teacherText.setText("");
         reportError(errorInfo);
@@ -84,7 +84,7 @@ public class TranFerClassActivity extends BaseActivity {
                 }, TranFerClassSureTranferErrorHandler.INSTANCE);
     }
 
-    static void _lambda$sureTranfer$3(ErrorInfo errorInfo) {
+    static void onSureTranferError(ErrorInfo errorInfo) {
         LoaddingDialog.closeDialog();
         ToastUtil.showToast(errorInfo.getErrorMsg());
     }

@@ -16,6 +16,6 @@ public final class TranFerClassGetListErrorHandler implements OnError {
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        this.activity._lambda$getListData$1$TranFerClassActivity(errorInfo);
+        this.activity.onListDataError(errorInfo);
     }
 }

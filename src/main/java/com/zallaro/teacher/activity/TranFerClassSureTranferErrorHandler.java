@@ -14,6 +14,6 @@ public final class TranFerClassSureTranferErrorHandler implements OnError {
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        TranFerClassActivity._lambda$sureTranfer$3(errorInfo);
+        TranFerClassActivity.onSureTranferError(errorInfo);
     }
 }

@@ -8,7 +8,7 @@ import com.zallaro.teacher.rxhttp.ErrorInfo;
  */
 public class UserFeedBackActivity extends BaseActivity {
 
-    void _lambda$detalFeedBack$1$UserFeedBackActivity(ErrorInfo errorInfo) {
+    void onFeedBackError(ErrorInfo errorInfo) {
         reportError(errorInfo);
     }
 }

@@ -16,6 +16,6 @@ public final class UserFeedBackActivityErrorHandler implements OnError {
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        this.activity._lambda$detalFeedBack$1$UserFeedBackActivity(errorInfo);
+        this.activity.onFeedBackError(errorInfo);
     }
 }

@@ -8,15 +8,15 @@ import com.zallaro.teacher.rxhttp.ErrorInfo;
  */
 public class WrongTopicActivity extends BaseActivity {
 
-    void _lambda$getRecycleViewData$1$WrongTopicActivity(ErrorInfo errorInfo) {
+    void onRecycleViewDataError(ErrorInfo errorInfo) {
         reportError(errorInfo);
     }
 
-    void _lambda$setCountNum$3$WrongTopicActivity(ErrorInfo errorInfo) {
+    void onSetCountNumError(ErrorInfo errorInfo) {
         reportError(errorInfo);
     }
 
-    void _lambda$deleteData$5$WrongTopicActivity(ErrorInfo errorInfo) {
+    void onDeleteDataError(ErrorInfo errorInfo) {
         reportError(errorInfo);
     }
 }

@@ -16,6 +16,6 @@ public final class WrongTopicDeleteErrorHandler implements OnError {
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        this.activity._lambda$deleteData$5$WrongTopicActivity(errorInfo);
+        this.activity.onDeleteDataError(errorInfo);
     }
 }

@@ -8,7 +8,7 @@ import com.zallaro.teacher.rxhttp.ErrorInfo;
  */
 public class WrongTopicDetailActivity extends BaseActivity {
 
-    void _lambda$getDetailData$1$WrongTopicDetailActivity(ErrorInfo errorInfo) {
+    void onDetailDataError(ErrorInfo errorInfo) {
         reportError(errorInfo);
     }
 }

@@ -16,6 +16,6 @@ public final class WrongTopicDetailErrorHandler implements OnError {
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        this.activity._lambda$getDetailData$1$WrongTopicDetailActivity(errorInfo);
+        this.activity.onDetailDataError(errorInfo);
     }
 }

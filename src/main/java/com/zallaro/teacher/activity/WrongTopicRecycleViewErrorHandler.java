@@ -16,6 +16,6 @@ public final class WrongTopicRecycleViewErrorHandler implements OnError {
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        this.activity._lambda$getRecycleViewData$1$WrongTopicActivity(errorInfo);
+        this.activity.onRecycleViewDataError(errorInfo);
     }
 }

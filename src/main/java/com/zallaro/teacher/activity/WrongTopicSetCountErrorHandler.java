@@ -16,6 +16,6 @@ public final class WrongTopicSetCountErrorHandler implements OnError {
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        this.activity._lambda$setCountNum$3$WrongTopicActivity(errorInfo);
+        this.activity.onSetCountNumError(errorInfo);
     }
 }

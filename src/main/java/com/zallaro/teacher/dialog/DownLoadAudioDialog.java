@@ -16,7 +16,7 @@ public class DownLoadAudioDialog extends Dialog {
         super(context, R.style.dialog);
     }
 
-    void _lambda$downAudioFile$2$DownLoadAudioDialog(ErrorInfo errorInfo) {
+    void onDownAudioFileError(ErrorInfo errorInfo) {
         LoaddingDialog.closeDialog();
         ToastUtil.showToast(getContext(), errorInfo.getErrorMsg());
     }

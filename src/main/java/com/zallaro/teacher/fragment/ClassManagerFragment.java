@@ -286,10 +286,10 @@ public class ClassManagerFragment extends BaseFragment {
                     } else {
                         Toast.makeText(getActivity(), classManagerListData.getErrors(), Toast.LENGTH_SHORT).show();
                     }
-                }, _$$Lambda$ClassManagerFragment$zaQ2DtTSLQb3MCjcUGmUux6zRAg.INSTANCE);
+                }, ClassManagerGetListErrorHandler.INSTANCE);
     }
 
-    static void _lambda$getClassList$1(ErrorInfo errorInfo) {
+    static void onClassListError(ErrorInfo errorInfo) {
         LoaddingDialog.closeDialog();
         ToastUtil.showToast(errorInfo.getErrorMsg());
     }
@@ -326,10 +326,10 @@ public class ClassManagerFragment extends BaseFragment {
                     //刷新列表
                     getClassList();
 
-                }, _$$Lambda$ClassManagerFragment$wknf5oDUFbHwW3xd1Qry7opJuMs.INSTANCE);
+                }, ClassManagerClockErrorHandler.INSTANCE);
     }
 
-    static void _lambda$clockOrUnclockClass$3(ErrorInfo errorInfo) {
+    static void onClockOrUnclockClassError(ErrorInfo errorInfo) {
         LoaddingDialog.closeDialog();
         ToastUtil.showToast(errorInfo.getErrorMsg());
     }

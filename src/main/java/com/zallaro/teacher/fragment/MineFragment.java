@@ -50,10 +50,10 @@ public class MineFragment extends BaseFragment {
                     textName.setText("姓名：" + data.getString("name"));
                     textPhone.setText("手机号：" + data.getString("phone"));
                     textSchool.setText("学校：" + data.getString("school_name"));
-                }, new _$$Lambda$MineFragment$WPsilieEuT7R5JuKHQO126OObAk(this));
+                }, new MineFragmentErrorHandler(this));
     }
 
-    void _lambda$getUserMessage$1$MineFragment(ErrorInfo errorInfo) {
+    void onUserMessageError(ErrorInfo errorInfo) {
         LoaddingDialog.closeDialog();
         ToastUtil.showToast(getContext(), errorInfo.getErrorMsg());
     }

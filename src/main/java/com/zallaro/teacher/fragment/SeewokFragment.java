@@ -180,10 +180,10 @@ public class SeewokFragment extends BaseFragment {
                 .subscribe(response -> {
                     closeLoadingDialog();
                     updateHomeworkUI(response);
-            }, new _$$Lambda$SeewokFragment$k0g20WN39sQ_D3xwunSoccmZ1Sg(this));
+            }, new SeewokFragmentErrorHandler(this));
     }
 
-    void _lambda$getHomeWorkList$1$SeewokFragment(ErrorInfo info) {
+    void onHomeWorkListError(ErrorInfo info) {
         closeLoadingDialog();
         Toast.makeText(getActivity(), info.getErrorMsg(), Toast.LENGTH_SHORT).show();
     }

@@ -7,10 +7,10 @@ import com.zallaro.teacher.rxhttp.OnError;
  * Holds the MineFragment that was passed in. Errors from its user-message request reach that
  * instance.
  */
-public final class _$$Lambda$MineFragment$WPsilieEuT7R5JuKHQO126OObAk implements OnError {
+public final class MineFragmentErrorHandler implements OnError {
     private final MineFragment fragment;
 
-    public _$$Lambda$MineFragment$WPsilieEuT7R5JuKHQO126OObAk(MineFragment mineFragment) {
+    public MineFragmentErrorHandler(MineFragment mineFragment) {
         this.fragment = mineFragment;
     }
 
@@ -18,6 +18,6 @@ public final class _$$Lambda$MineFragment$WPsilieEuT7R5JuKHQO126OObAk implements
      * Calls back into the captured fragment instance, so this holds a reference to it.
      */
     public final void onError(ErrorInfo errorInfo) {
-        this.fragment._lambda$getUserMessage$1$MineFragment(errorInfo);
+        this.fragment.onUserMessageError(errorInfo);
     }
 }

@@ -7,10 +7,10 @@ import com.zallaro.teacher.rxhttp.OnError;
  * Holds the SeewokFragment that was passed in. Errors from its homework-list request reach that
  * instance.
  */
-public final class _$$Lambda$SeewokFragment$k0g20WN39sQ_D3xwunSoccmZ1Sg implements OnError {
+public final class SeewokFragmentErrorHandler implements OnError {
     private final SeewokFragment fragment;
 
-    public _$$Lambda$SeewokFragment$k0g20WN39sQ_D3xwunSoccmZ1Sg(SeewokFragment seewokFragment) {
+    public SeewokFragmentErrorHandler(SeewokFragment seewokFragment) {
         this.fragment = seewokFragment;
     }
 
@@ -18,6 +18,6 @@ public final class _$$Lambda$SeewokFragment$k0g20WN39sQ_D3xwunSoccmZ1Sg implemen
      * Calls back into the captured fragment instance, so this holds a reference to it.
      */
     public final void onError(ErrorInfo errorInfo) {
-        this.fragment._lambda$getHomeWorkList$1$SeewokFragment(errorInfo);
+        this.fragment.onHomeWorkListError(errorInfo);
     }
 }

@@ -6,16 +6,16 @@ import com.zallaro.teacher.rxhttp.OnError;
 /**
  * Shared stateless handler. It reports a failed class-list request from ClassManagerFragment.
  */
-public final class _$$Lambda$ClassManagerFragment$zaQ2DtTSLQb3MCjcUGmUux6zRAg implements OnError {
-    public static final _$$Lambda$ClassManagerFragment$zaQ2DtTSLQb3MCjcUGmUux6zRAg INSTANCE = new _$$Lambda$ClassManagerFragment$zaQ2DtTSLQb3MCjcUGmUux6zRAg();
+public final class ClassManagerGetListErrorHandler implements OnError {
+    public static final ClassManagerGetListErrorHandler INSTANCE = new ClassManagerGetListErrorHandler();
 
-    private _$$Lambda$ClassManagerFragment$zaQ2DtTSLQb3MCjcUGmUux6zRAg() {
+    private ClassManagerGetListErrorHandler() {
     }
 
     /**
      * Passes the error straight to the static handler. No fragment instance is held.
      */
     public final void onError(ErrorInfo errorInfo) {
-        ClassManagerFragment._lambda$getClassList$1(errorInfo);
+        ClassManagerFragment.onClassListError(errorInfo);
     }
 }
