@@ -268,7 +268,7 @@ public class ClassManagerFragment extends BaseFragment {
                 .subscribe(o -> {
                     LoaddingDialog.closeDialog();
                     ClassManagerListData classManagerListData = JSON.parseObject(o, ClassManagerListData.class);
-                    if (classManagerListData.getCode() == 200) {
+                    if (classManagerListData.getCode() == AppConstant.SUCCESS_CODE) {
                         List<Class_list> class_list = classManagerListData.getData().getClass_list();
                         mDataList.addAll(class_list);
                         classListAdapter.notifyDataSetChanged();

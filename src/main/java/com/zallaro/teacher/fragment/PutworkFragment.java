@@ -235,15 +235,13 @@ public class PutworkFragment extends BaseFragment {
             @Override
             public void onProgressChanged(WebView webView, int i) {
                 super.onProgressChanged(webView, i);
-                String url = webView.getUrl();
             }
 
         });
 
         webview.setHorizontalScrollbarOverlay(false);
         webview.setVerticalScrollbarOverlay(true);
-        ViewGroup.LayoutParams layoutParams;
-        layoutParams = litBar.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = litBar.getLayoutParams();
         // The spacer takes the status bar's height so the page starts below it.
         layoutParams.height = getStatusBarHeight(getContext());
         litBar.setLayoutParams(layoutParams);
