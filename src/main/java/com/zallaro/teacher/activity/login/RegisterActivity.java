@@ -374,10 +374,10 @@ public class RegisterActivity extends BaseActivity {
         String titleText = "我已经阅读并接受" + "《优题英语用户注册协议》" + "和" + "《优题英语隐私权政策》";
 
         SpannableStringBuilder ssBuilder = new SpannableStringBuilder(titleText);
-        ssBuilder.setSpan(new RegisterActivity.TextViewURLSpan(), ("我已经阅读并接受".length()), ("我已经阅读并接受" + "《优题英语用户注册协议》").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssBuilder.setSpan(new AgreementURLSpan(), ("我已经阅读并接受".length()), ("我已经阅读并接受" + "《优题英语用户注册协议》").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssBuilder.setSpan(new UnderlineSpan(), ("我已经阅读并接受".length()), ("我已经阅读并接受" + "《优题英语用户注册协议》").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_enable_color)), ("我已经阅读并接受".length()), ("我已经阅读并接受" + "《优题英语用户注册协议》").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssBuilder.setSpan(new TextViewURLSpan1(), (("我已经阅读并接受" + "《优题英语用户注册协议》" + "和").length()), titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssBuilder.setSpan(new PrivacyURLSpan(), (("我已经阅读并接受" + "《优题英语用户注册协议》" + "和").length()), titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssBuilder.setSpan(new UnderlineSpan(), (("我已经阅读并接受" + "《优题英语用户注册协议》" + "和").length()), titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_enable_color)), (("我已经阅读并接受" + "《优题英语用户注册协议》" + "和").length()), titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -385,7 +385,7 @@ public class RegisterActivity extends BaseActivity {
         agreementTxt.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    class TextViewURLSpan extends ClickableSpan {
+    class AgreementURLSpan extends ClickableSpan {
         @Override
         public void updateDrawState(TextPaint ds) {
 
@@ -400,7 +400,7 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    class TextViewURLSpan1 extends ClickableSpan {
+    class PrivacyURLSpan extends ClickableSpan {
         @Override
         public void updateDrawState(TextPaint ds) {
 
